@@ -1,0 +1,7 @@
+package com.velsaro.jdbc.plus.core.injector;
+
+/**
+ * The type Default sql injector.
+ */
+public class DefaultSqlInjector {
+}
