@@ -142,9 +142,8 @@ public class Mapper<T> implements BaseMapper<T> {
 
     @Override
     public Integer selectCount(boolean debug, Wrapper<T> queryWrapper) {
-        // Uses the select-one SQL with Integer mapping, so the result is expected to be a single
-        // numeric column.
-        SqlInfo sqlInfo = SqlHelp.getSelectOneSqlInfo(queryWrapper);
+        // Uses the count SQL with Integer mapping, a single numeric column.
+        SqlInfo sqlInfo = SqlHelp.getSelectCountSqlInfo(queryWrapper);
         return jdbcTemplate.queryForObject(sqlInfo.getSql(), Integer.class, sqlInfo.getParams().toArray());
     }
 
@@ -483,7 +482,7 @@ public class Mapper<T> implements BaseMapper<T> {
 
     @Override
     public LambdaQueryChainWrapper<T> lambdaQuery(boolean debug, Class<T> tClass) {
-        return ChainWrappers.lambdaQueryChain(this);
+        return ChainWrappers.lambdaQueryChain(this, tClass);
     }
 
     @Override
