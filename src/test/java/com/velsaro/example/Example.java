@@ -79,8 +79,8 @@ public class Example {
         mapper.save(bob);
         System.out.println("saved keys: " + alice.getId() + ", " + bob.getId());
 
-        QueryWrapper<User> adults = Wrappers.<User>query().like("name", "b").setEntityClass(User.class);
-        System.out.println("list name like %b%: " + mapper.list(adults));
+        QueryWrapper<User> withB = Wrappers.<User>query().like("name", "b").setEntityClass(User.class);
+        System.out.println("list name like %b%: " + mapper.list(withB));
 
         IPage<User> page = mapper.page(new Page<>(2, 1), Wrappers.<User>query().setEntityClass(User.class));
         System.out.println("page 2 of size 1: " + page.getRecords() + ", total " + page.getTotal());

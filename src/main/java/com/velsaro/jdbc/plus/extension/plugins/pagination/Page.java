@@ -5,13 +5,15 @@ import com.velsaro.jdbc.plus.core.metadata.IPage;
 import java.util.ArrayList;
 import java.util.List;
 
-import lombok.Data;
+import lombok.Getter;
 import lombok.NoArgsConstructor;
+import lombok.Setter;
 
 /**
  * 分页对象
  */
-@Data
+@Getter
+@Setter
 @NoArgsConstructor
 public class Page<T> implements IPage<T> {
 
