@@ -1,6 +1,7 @@
 package com.velsaro.example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -213,6 +214,9 @@ class MapperTest extends DatabaseTest {
         IPage<User> byEntity = MAPPER.page(new Page<>(1, 10), user("n4", null), User.class);
         assertEquals("n4", names(byEntity.getRecords()));
         assertEquals(1, byEntity.getTotal());
+        User byKey = user("n4", null);
+        byKey.setId(1L);
+        assertEquals(0, MAPPER.page(new Page<>(1, 10), byKey, User.class).getTotal());
     }
 
     @Test
@@ -224,6 +228,13 @@ class MapperTest extends DatabaseTest {
         assertTrue(MAPPER.delete(Wrappers.<User>query().eq("age", 23).setEntityClass(User.class)));
         assertTrue(MAPPER.delete(User.class, Arrays.asList(5L, 6L)));
         assertEquals("n6", names(MAPPER.list(User.class)));
+        User byKey = user("n6", null);
+        byKey.setId(1L);
+        assertFalse(MAPPER.delete(byKey));
+        byKey.setName(null);
+        byKey.setId(7L);
+        assertTrue(MAPPER.delete(byKey));
+        assertEquals(0, MAPPER.count(User.class));
     }
 
     @Test

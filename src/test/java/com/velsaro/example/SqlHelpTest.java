@@ -41,7 +41,7 @@ class SqlHelpTest extends DatabaseTest {
         assertEquals(SqlStatementType.UPDATE, SqlHelp.getCusSql("update T set a = ?", 1).getSqlStatementType());
         assertEquals(SqlStatementType.DELETE, SqlHelp.getCusSql("delete from T").getSqlStatementType());
         assertEquals(SqlStatementType.INSERT, SqlHelp.getCusSql("insert into T values (1)").getSqlStatementType());
-        assertEquals(SqlStatementType.SELECT, SqlHelp.getCusSql("delete from T where id in (select id from U)").getSqlStatementType());
+        assertEquals(SqlStatementType.DELETE, SqlHelp.getCusSql("delete from T where id in (select id from U)").getSqlStatementType());
     }
 
     /**

@@ -171,14 +171,13 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 	 */
 	public <T> R getCusSql(String sql,Object ...params) {
 		
-		// The statement type is guessed by substring search in a fixed order: SELECT, then UPDATE,
-		// DELETE, INSERT. Any SQL containing "SELECT" anywhere, including in a subquery or a
-		// column name, is treated as a select. SQL that matches none of them also defaults to
-		// SELECT.
-		return (R) new SqlInfo().setSql(sql).setSqlStatementType(sql.toUpperCase().contains(SqlStatementType.SELECT.name()) ? SqlStatementType.SELECT : 
-											sql.toUpperCase().contains(SqlStatementType.UPDATE.name()) ? SqlStatementType.UPDATE : 
-											sql.toUpperCase().contains(SqlStatementType.DELETE.name()) ? SqlStatementType.DELETE : 
-											sql.toUpperCase().contains(SqlStatementType.INSERT.name()) ? SqlStatementType.INSERT : 
+		// The statement type is taken from the leading keyword: SELECT, UPDATE, DELETE or INSERT,
+		// so a subquery or a column name does not change it. SQL that starts with none of them
+		// defaults to SELECT.
+		return (R) new SqlInfo().setSql(sql).setSqlStatementType(sql.trim().toUpperCase().startsWith(SqlStatementType.SELECT.name()) ? SqlStatementType.SELECT : 
+											sql.trim().toUpperCase().startsWith(SqlStatementType.UPDATE.name()) ? SqlStatementType.UPDATE : 
+											sql.trim().toUpperCase().startsWith(SqlStatementType.DELETE.name()) ? SqlStatementType.DELETE : 
+											sql.trim().toUpperCase().startsWith(SqlStatementType.INSERT.name()) ? SqlStatementType.INSERT : 
 											SqlStatementType.SELECT)
 								.setParams(Arrays.asList(params));
 	}
@@ -562,10 +561,8 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 				sql = sql.replaceFirst("%s", "*");
 				sql = sql.replaceFirst("%s", tableInfo.getTableName().toUpperCase());
 				sql = sql.replaceFirst("%s", "WHERE "+tableInfo.getKeyColumn()+" = ?");
-				// The null check uses the key property, but the bound value is read using
-				// getKeySqlSelect. Both names must resolve to the same JSON entry for the right id
-				// to be bound.
-				params.add(finalJsonObject.get(tableInfo.getKeySqlSelect()));
+				// The JSON entries are keyed by property, so the id is read by the key property.
+				params.add(finalJsonObject.get(tableInfo.getKeyProperty()));
 			} else {
 				List<String> whereColum = tableInfo.getFieldList().stream()
 																.filter(t -> null != finalJsonObject.get(t.getSqlSelect()))
@@ -668,10 +665,14 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 			}
 		}else if(sql.startsWith(SqlStatementType.DELETE.name())) {
 			List<String> whereColum = tableInfo.getFieldList().stream().filter(t -> null != finalJsonObject.get(t.getProperty())).map(t -> t.getColumn()).collect(Collectors.toList());
-			Collection<Object> params = tableInfo.getFieldList().stream().filter(t -> null != finalJsonObject.get(t.getProperty())).map(t -> finalJsonObject.get(t.getProperty())).collect(Collectors.toList());
+			List<Object> params = tableInfo.getFieldList().stream().filter(t -> null != finalJsonObject.get(t.getProperty())).map(t -> finalJsonObject.get(t.getProperty())).collect(Collectors.toList());
+			if(null != finalJsonObject.get(tableInfo.getKeyProperty())) {
+				whereColum.add(0, tableInfo.getKeyColumn());
+				params.add(0,finalJsonObject.get(tableInfo.getKeyProperty()));
+			}
 			sql = sql.replaceFirst("%s", tableInfo.getTableName().toUpperCase());
-			// The delete condition uses every non-null property, joined with AND. An entity with
-			// no non-null property yields a bare "WHERE ".
+			// The delete condition uses the key, when set, and every other non-null property,
+			// joined with AND. An entity with no non-null property yields a bare "WHERE ".
 			sql = sql.replaceFirst("%s", "WHERE "+String.join("AND ", whereColum.stream().map(colum -> colum+" = ? ").collect(Collectors.toList())));
 			sqlInfo.setSql(sql).setParams(params).setSqlStatementType(SqlStatementType.DELETE);
 		}

@@ -52,8 +52,4 @@ public class TableInfo {
 	public String getKeyColumn() {
 		return keyProperty;
 	}
-
-	public String getKeySqlSelect() {
-		return keyProperty;
-	}
 }

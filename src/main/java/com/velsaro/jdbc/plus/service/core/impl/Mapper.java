@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.velsaro.jdbc.plus.core.conditions.Wrapper;
 import com.velsaro.jdbc.plus.core.conditions.query.QueryWrapper;
+import com.velsaro.jdbc.plus.core.exceptions.JdbcPlusException;
 import com.velsaro.jdbc.plus.core.jdbc.SqlHelp;
 import com.velsaro.jdbc.plus.core.jdbc.SqlInfo;
 import com.velsaro.jdbc.plus.core.metadata.IPage;
@@ -117,11 +118,15 @@ public class Mapper<T> implements BaseMapper<T> {
                 }
             }
         }
+        // The key, when set, filters too, like every other field.
+        if (!TypeConvert.isNull(jsonObject.get(tableInfo.getKeyProperty()))) {
+            queryWrapper.eq(tableInfo.getKeyColumn(), jsonObject.get(tableInfo.getKeyProperty()));
+        }
         for (TableFieldInfo tableFieldInfo : fieldInfoList) {
-            // Only non-empty values become conditions, so unset fields do not filter. Each match
-            // is an equality on the property name, and all of them are joined with AND.
-            if (!TypeConvert.isNull(jsonObject.get(tableFieldInfo.getColumn()))) {
-                queryWrapper.eq(tableFieldInfo.getProperty(), jsonObject.get(tableFieldInfo.getColumn()));
+            // Only non-empty values become conditions, so unset fields do not filter. Each value
+            // is read by property name and matched by column, all of them joined with AND.
+            if (!TypeConvert.isNull(jsonObject.get(tableFieldInfo.getProperty()))) {
+                queryWrapper.eq(tableFieldInfo.getColumn(), jsonObject.get(tableFieldInfo.getProperty()));
             }
         }
         // realClass, not the runtime class of t, decides the mapped row type and the table the SQL
@@ -205,11 +210,10 @@ public class Mapper<T> implements BaseMapper<T> {
                 AtomicInteger index = new AtomicInteger(1);
                 sqlInfo.getParams().forEach(params -> {
                     try {
-                        // A failed bind is only printed, not rethrown, so the statement still runs
-                        // with that placeholder left unset.
+                        // A failed bind stops the insert before it runs.
                         preparedStatement.setObject(index.getAndIncrement(), params);
                     } catch (SQLException throwables) {
-                        throwables.printStackTrace();
+                        throw new JdbcPlusException(throwables);
                     }
                 });
                 return preparedStatement;
@@ -372,9 +376,8 @@ public class Mapper<T> implements BaseMapper<T> {
     public <T> T saveOrUpdate(boolean debug, T t) {
         TableInfo tableInfo = TableInfoHelper.getTableInfo(t.getClass());
         try {
-            // The getter name comes from the key column name, not the property name, so this works
-            // only when the two match up to the capital letter.
-            Method method = t.getClass().getMethod("get" + TypeConvert.upperCase(tableInfo.getKeyColumn()));
+            // The getter name comes from the key property name.
+            Method method = t.getClass().getMethod("get" + TypeConvert.upperCase(tableInfo.getKeyProperty()));
             Object keyValue = method.invoke(t);
             // A null key always means insert. Otherwise the row is looked up first, and this
             // method inserts or updates depending on whether it exists.
