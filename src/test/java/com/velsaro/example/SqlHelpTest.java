@@ -1,6 +1,7 @@
 package com.velsaro.example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.velsaro.example.Example.User;
@@ -14,11 +15,14 @@ import com.velsaro.jdbc.plus.extension.plugins.pagination.Page;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.jdbc.BadSqlGrammarException;
 
 class SqlHelpTest extends DatabaseTest {
 
@@ -46,10 +50,11 @@ class SqlHelpTest extends DatabaseTest {
 
     /**
      * Runs in a thread of its own: SqlHelp calls that build SQL without running it leave their log
-     * entries queued on the thread that made them.
+     * entries queued on the thread that made them. Values hold "$" and "\", a failed call with a
+     * null parameter comes between the two logged ones.
      */
     @Test
-    void logsABoxPerStatement() throws InterruptedException {
+    void logsABoxPerStatement() throws Exception {
         List<String> boxes = new ArrayList<>();
         Handler handler = new Handler() {
             @Override
@@ -67,23 +72,24 @@ class SqlHelpTest extends DatabaseTest {
         };
         Logger logger = Logger.getLogger("com.velsaro.util.logs.LogUtil");
         logger.addHandler(handler);
-        Thread thread = new Thread(() -> {
-            MAPPER.save(user("Alice", 30));
-            MAPPER.list(Wrappers.<User>query().eq("name", "Alice").setEntityClass(User.class));
-        });
-        thread.start();
-        thread.join();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
+            MAPPER.save(user("A$1\\", 30));
+            assertThrows(BadSqlGrammarException.class, () -> MAPPER.getBySql("SELECT * FROM NONE WHERE a = ?", User.class, (Object) null));
+            MAPPER.list(Wrappers.<User>query().eq("name", "A$1\\").setEntityClass(User.class));
+        }).get();
+        executor.shutdown();
         logger.removeHandler(handler);
         assertEquals(2, boxes.size());
         String[] lines = boxes.get(1).split(System.lineSeparator());
         assertTrue(lines[0].startsWith("┏━━━━━ START [com.velsaro.example.SqlHelpTest.lambda$logsABoxPerStatement"), lines[0]);
         assertEquals("┣ 类型  ： [SELECT] ", lines[1]);
         assertEquals("┣ 旧SQL ： SELECT * FROM EXAMPLE_USER WHERE name = ? ", lines[2]);
-        assertEquals("┣ 新SQL ： SELECT * FROM EXAMPLE_USER WHERE name = 'Alice' ", lines[3]);
-        assertEquals("┣ 参数  ： [Alice]", lines[4]);
+        assertEquals("┣ 新SQL ： SELECT * FROM EXAMPLE_USER WHERE name = 'A$1\\' ", lines[3]);
+        assertEquals("┣ 参数  ： [A$1\\]", lines[4]);
         assertTrue(lines[5].matches("┣ 位置  ： \\(SqlHelpTest.java:\\d+\\)"), lines[5]);
         assertTrue(lines[6].matches("┣ 时间  ： \\[\\d+ms]"), lines[6]);
-        assertEquals("┣ 结果  ： [[Example.User(id=1, name=Alice, age=30)]]", lines[7]);
+        assertEquals("┣ 结果  ： [[Example.User(id=1, name=A$1\\, age=30)]]", lines[7]);
         assertTrue(boxes.get(0).contains("┣ 类型  ： [INSERT]"));
     }
 }

@@ -9,11 +9,12 @@ import com.velsaro.util.logs.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -50,7 +51,7 @@ public class SqlLogs {
      * Cache of built templates keyed by SqlInfo hash code, so equal hashes reuse the first
      * template built, including its call site.
      */
-    private Map<Integer, String[]> log_ = new HashMap<>();
+    private Map<Integer, String[]> log_ = new ConcurrentHashMap<>();
 
     private Set<Class<? extends Object>> allClass;
 
@@ -159,7 +160,17 @@ public class SqlLogs {
         }
         Long startTime = System.currentTimeMillis();
         //执行方法体
-        Object object = joinPoint.proceed();
+        Object object;
+        try {
+            object = joinPoint.proceed();
+        } catch (Throwable e) {
+            // A failed call consumes its queued template too, so the next call logs its own.
+            threadLocal.get().remove(0);
+            if (threadLocal.get().size() == 0) {
+                threadLocal.remove();
+            }
+            throw e;
+        }
         Long endTime = System.currentTimeMillis();
 
         // 复制缓存的日志模板，避免填充后的值被下次复用
@@ -170,10 +181,10 @@ public class SqlLogs {
         if (object instanceof List) {
             List<?> list = (List<?>) object;
             // More than three rows log only the first row; three or fewer log the whole list.
-            log[log.length - 2] = log[log.length - 2].replaceFirst("%s", list.size() > 3 ?
+            log[log.length - 2] = log[log.length - 2].replace("%s", list.size() > 3 ?
                     list.stream().findFirst().get().toString() : list.toString());
         } else {
-            log[log.length - 2] = log[log.length - 2].replaceFirst("%s", String.valueOf(object));
+            log[log.length - 2] = log[log.length - 2].replace("%s", String.valueOf(object));
         }
         LogUtil.info(log);
         // Entries are consumed in queue order, so each JDBC call must match the SqlInfo queued
@@ -235,9 +246,9 @@ public class SqlLogs {
             for (Object object : sqlInfo.getParams()) {
                 // Inlines parameters in order; Integer and Long go bare, everything else, null
                 // included, is quoted.
-                newSql = newSql.replaceFirst("\\?", !(object instanceof Integer) && !(object instanceof Long) ? "'" + object + "'" : "" + object + "");
+                newSql = newSql.replaceFirst("\\?", Matcher.quoteReplacement(!(object instanceof Integer) && !(object instanceof Long) ? "'" + object + "'" : "" + object + ""));
             }
-            params = sqlInfo.getParams().stream().map(o1 -> o1.toString()).collect(Collectors.joining(","));
+            params = sqlInfo.getParams().stream().map(o1 -> String.valueOf(o1)).collect(Collectors.joining(","));
         } else if (null != sqlInfo.getParamsList()) {
             // Batch parameters show the total count, then at most the first three rows separated
             // by "|", with "|...." when more exist.
