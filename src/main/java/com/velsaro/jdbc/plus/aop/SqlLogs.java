@@ -159,42 +159,35 @@ public class SqlLogs {
             return joinPoint.proceed();
         }
         Long startTime = System.currentTimeMillis();
-        //执行方法体
-        Object object;
         try {
-            object = joinPoint.proceed();
-        } catch (Throwable e) {
-            // A failed call consumes its queued template too, so the next call logs its own.
+            //执行方法体
+            Object object = joinPoint.proceed();
+            Long endTime = System.currentTimeMillis();
+
+            // 复制缓存的日志模板，避免填充后的值被下次复用
+            String[] log = threadLocal.get().get(0).clone();
+
+            // Fills the third-from-last line, the time slot; e.g. 12 ms gives "[12ms]".
+            log[log.length - 3] = log[log.length - 3].replaceFirst("%s", endTime - startTime + "ms");
+            if (object instanceof List) {
+                List<?> list = (List<?>) object;
+                // More than three rows log only the first row; three or fewer log the whole list.
+                log[log.length - 2] = log[log.length - 2].replace("%s", list.size() > 3 ?
+                        list.stream().findFirst().get().toString() : list.toString());
+            } else {
+                log[log.length - 2] = log[log.length - 2].replace("%s", String.valueOf(object));
+            }
+            LogUtil.info(log);
+            return object;
+        } finally {
+            // Entries are consumed in queue order, failed calls included, so each JDBC call
+            // matches the SqlInfo queued before it.
             threadLocal.get().remove(0);
+            // Clears the slot once the queue is empty so the null check above skips later calls.
             if (threadLocal.get().size() == 0) {
                 threadLocal.remove();
             }
-            throw e;
         }
-        Long endTime = System.currentTimeMillis();
-
-        // 复制缓存的日志模板，避免填充后的值被下次复用
-        String[] log = threadLocal.get().get(0).clone();
-
-        // Fills the third-from-last line, the time slot; e.g. 12 ms gives "[12ms]".
-        log[log.length - 3] = log[log.length - 3].replaceFirst("%s", endTime - startTime + "ms");
-        if (object instanceof List) {
-            List<?> list = (List<?>) object;
-            // More than three rows log only the first row; three or fewer log the whole list.
-            log[log.length - 2] = log[log.length - 2].replace("%s", list.size() > 3 ?
-                    list.stream().findFirst().get().toString() : list.toString());
-        } else {
-            log[log.length - 2] = log[log.length - 2].replace("%s", String.valueOf(object));
-        }
-        LogUtil.info(log);
-        // Entries are consumed in queue order, so each JDBC call must match the SqlInfo queued
-        // before it.
-        threadLocal.get().remove(0);
-        // Clears the slot once the queue is empty so the null check above skips later calls.
-        if (threadLocal.get().size() == 0) {
-            threadLocal.remove();
-        }
-        return object;
     }
 
     //------------------------------------------------------------------------------------------
