@@ -71,8 +71,8 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 	 * 
 	 * @return R
 	 */
-	public <T> R getSelectOneSqlInfoById(boolean compelSelect, T enetity) {
-		return entityTransformationJson(SqlMethod.SELECT_ONE.getSql(),enetity,true);
+	public <T> R getSelectOneSqlInfoById(boolean compelSelect, T entity) {
+		return entityTransformationJson(SqlMethod.SELECT_ONE.getSql(),entity,true);
 	}
 	
 	/**
@@ -207,19 +207,19 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 		// MPGENVAL
 		AbstractWrapper abstractWrapper = (AbstractWrapper) wrapper;
 		Map<String,Object> map = abstractWrapper.getParamNameValuePairs();
-		Map<Integer,Object> map1 = new HashMap<>();
+		Map<Integer,Object> paramsByNumber = new HashMap<>();
 		for(String key : map.keySet()) {
 			// Wrapper parameter names carry an eight-character prefix followed by a number.
 			// substring(8) keeps only the number, so a name like "MPGENVAL12" becomes key 12. A
 			// name without that prefix would throw NumberFormatException. Null values are replaced
 			// by an empty string, so a null is bound as "" and not as SQL NULL.
-			map1.put(Integer.valueOf(key.substring(8)), null == map.get(key) ? "" : map.get(key));
+			paramsByNumber.put(Integer.valueOf(key.substring(8)), null == map.get(key) ? "" : map.get(key));
 		}
 		Map<String,Object> linkedHashMap = new LinkedHashMap<>();
 		// Parameters are ordered by that number before binding. This order has to match the
 		// left-to-right order of the ? placeholders in the target SQL. The HashMap alone gives no
 		// order, and without sorting, key 10 could be bound before key 2.
-		map1.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEachOrdered(x -> linkedHashMap.put(x.getKey().toString(), x.getValue()));
+		paramsByNumber.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEachOrdered(x -> linkedHashMap.put(x.getKey().toString(), x.getValue()));
 		
 		if(null != iPage) {
 			// LIMIT is appended after the WHERE text, so its two values must be added after all
@@ -259,12 +259,12 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 		// MPGENVAL
 		AbstractWrapper abstractWrapper = (AbstractWrapper) wrapper;
 		Map<String,Object> map = abstractWrapper.getParamNameValuePairs();
-		Map<Integer,Object> map1 = new HashMap<>();
+		Map<Integer,Object> paramsByNumber = new HashMap<>();
 		for(String key : map.keySet()) {
-			map1.put(Integer.valueOf(key.substring(8)), null == map.get(key) ? "" : map.get(key));
+			paramsByNumber.put(Integer.valueOf(key.substring(8)), null == map.get(key) ? "" : map.get(key));
 		}
 		Map<String,Object> linkedHashMap = new LinkedHashMap<>();
-		map1.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEachOrdered(x -> linkedHashMap.put(x.getKey().toString(), x.getValue()));
+		paramsByNumber.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEachOrdered(x -> linkedHashMap.put(x.getKey().toString(), x.getValue()));
 		
 		if(null != iPage) {
 			countSql += "LIMIT ?, ?";
@@ -332,12 +332,12 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 			updateSql = updateSql.replaceFirst("%s",wrapper.getTargetSql());
 		}
 		Map<String,Object> map = ((AbstractWrapper) wrapper).getParamNameValuePairs();
-		Map<Integer,Object> map1 = new HashMap<>();
+		Map<Integer,Object> paramsByNumber = new HashMap<>();
 		for(String key : map.keySet()) {
-			map1.put(Integer.valueOf(key.substring(8)), null == map.get(key) ? "" : map.get(key));
+			paramsByNumber.put(Integer.valueOf(key.substring(8)), null == map.get(key) ? "" : map.get(key));
 		}
 		Map<String,Object> linkedMap = new LinkedHashMap<>();
-		map1.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEachOrdered(x -> linkedMap.put(x.getKey().toString(), x.getValue()));
+		paramsByNumber.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEachOrdered(x -> linkedMap.put(x.getKey().toString(), x.getValue()));
 		// updateSql rewrites any remaining named placeholders, such as those in the WHERE text,
 		// into "?" before the statement is returned.
 		return (R) new SqlInfo().setSql(updateSql(linkedMap,updateSql)).setParams(linkedMap.keySet().stream().map(key1 -> linkedMap.get(key1)).collect(Collectors.toList()))
@@ -360,12 +360,12 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 			deleteSql = deleteSql.replaceFirst("%s",wrapper.getTargetSql());
 		}
 		Map<String,Object> map = ((AbstractWrapper) wrapper).getParamNameValuePairs();
-		Map<Integer,Object> map1 = new HashMap<>();
+		Map<Integer,Object> paramsByNumber = new HashMap<>();
 		for(String key : map.keySet()) {
-			map1.put(Integer.valueOf(key.substring(8)), null == map.get(key) ? "" : map.get(key));
+			paramsByNumber.put(Integer.valueOf(key.substring(8)), null == map.get(key) ? "" : map.get(key));
 		}
 		Map<String,Object> linkedMap = new LinkedHashMap<>();
-		map1.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEachOrdered(x -> linkedMap.put(x.getKey().toString(), x.getValue()));
+		paramsByNumber.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEachOrdered(x -> linkedMap.put(x.getKey().toString(), x.getValue()));
 		return (R) new SqlInfo().setSql(updateSql(linkedMap,deleteSql)).setParams(linkedMap.keySet().stream().map(key1 -> linkedMap.get(key1)).collect(Collectors.toList()))
 								.setSqlStatementType(SqlStatementType.DELETE);
 	}
@@ -383,7 +383,7 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 		SqlInfo sqlInfo = new SqlInfo();
 		// 如果传入一个实体，判断是否和Wapper中的实体保持一致
 		if(null != entity){
-			// entity is known to be non-null here, so the ternary always passes entity. KEY_ is
+			// entity is known to be non-null here, so the ternary always passes entity. byKey is
 			// false, so the primary key is neither required nor used as the condition. Only the
 			// entity's non-null properties become SET columns, and the template's last "%s" is
 			// left for the WHERE part.
@@ -421,12 +421,12 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 				updateSql = updateSql.replaceFirst("%s",wrapper.getTargetSql());
 			}
 			Map<String,Object> map = ((AbstractWrapper) wrapper).getParamNameValuePairs();
-			Map<Integer,Object> map1 = new HashMap<>();
+			Map<Integer,Object> paramsByNumber = new HashMap<>();
 			for(String key : map.keySet()) {
-				map1.put(Integer.valueOf(key.substring(8)), null == map.get(key) ? "" : map.get(key));
+				paramsByNumber.put(Integer.valueOf(key.substring(8)), null == map.get(key) ? "" : map.get(key));
 			}
 			Map<String,Object> linkedMap = new LinkedHashMap<>();
-			map1.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEachOrdered(x -> linkedMap.put(x.getKey().toString(), x.getValue()));
+			paramsByNumber.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEachOrdered(x -> linkedMap.put(x.getKey().toString(), x.getValue()));
 			updateSql = updateSql(linkedMap,updateSql);
 			// Wrapper parameters follow the entity parameters, which matches the placeholder
 			// order: entity SET columns, then wrapper SET, then WHERE. This relies on getParams
@@ -520,7 +520,7 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 	 * @param entity 实体对象
 	 * @return R解析对象
 	 */
-	protected <T> R entityTransformationJson(String sql,T entity,boolean KEY_) {
+	protected <T> R entityTransformationJson(String sql,T entity,boolean byKey) {
 		SqlInfo sqlInfo = new SqlInfo();
 		sqlInfo.setSelfIncrement(false);
 		JSONObject jsonObject;
@@ -555,7 +555,7 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 		// an empty SqlInfo.
 		if(sql.startsWith(SqlStatementType.SELECT.name())) {
 			Collection<Object> params = new ArrayList<>();
-			if(KEY_) {
+			if(byKey) {
 				// ID情况
 				if(null == finalJsonObject.get(tableInfo.getKeyProperty())) throw ExceptionUtils.mpe("ID cannot be empty");
 				sql = sql.replaceFirst("%s", "*");
@@ -638,30 +638,30 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 					.setSqlStatementType(SqlStatementType.INSERT);
 		}else if(sql.startsWith(SqlStatementType.UPDATE.name())) {
 			
-			if(KEY_) {
+			if(byKey) {
 				// ID情况
 				// 更新SQL, 赋值过来的数据不一定是全部属性，所以带值的属性必须作为更新内容，反之不作为更新内容。以ID作为条件
 				if(null == jsonObject.get(tableInfo.getKeyProperty())) throw ExceptionUtils.mpe("updateById Method needs to set the primary key ID as the condition");
-				List<String> updateColum_ = tableInfo.getFieldList().stream().filter(t -> null != finalJsonObject.get(t.getProperty())).map(t -> t.getColumn()).collect(Collectors.toList());
+				List<String> updateColum = tableInfo.getFieldList().stream().filter(t -> null != finalJsonObject.get(t.getProperty())).map(t -> t.getColumn()).collect(Collectors.toList());
 				List<Object> updateParams = tableInfo.getFieldList().stream().filter(t -> null != finalJsonObject.get(t.getProperty())).map(t -> finalJsonObject.get(t.getProperty())).collect(Collectors.toList());
 				// An update by id needs at least one non-null property besides the key. Otherwise
 				// the SET clause would be empty.
-				if(updateColum_.size() == 0) throw ExceptionUtils.mpe("Please set the property to be modified");
+				if(updateColum.size() == 0) throw ExceptionUtils.mpe("Please set the property to be modified");
 				// The key value is appended last to match the trailing WHERE placeholder. Joining
 				// columns with " = ?, " and adding a final " = ?" turns [a, b] into "a = ?, b = ?
 				// = ?"… more precisely, into "a = ?, b = ?".
 				updateParams.add(jsonObject.get(tableInfo.getKeyProperty()));
 				sql = sql.replaceFirst("%s", tableInfo.getTableName().toUpperCase());
-				sql = sql.replaceFirst("%s","SET "+updateColum_.stream().collect(Collectors.joining(" = ?, "))+" = ?");
+				sql = sql.replaceFirst("%s","SET "+updateColum.stream().collect(Collectors.joining(" = ?, "))+" = ?");
 				sql = sql.replaceFirst("%s", "WHERE " + tableInfo.getKeyColumn()+" = ?");
-				sqlInfo.setSql(sql).setKeyColum(tableInfo.getKeyColumn()).setParams(updateParams).setTableInfo(tableInfo).setSqlColum(updateColum_).setSqlStatementType(SqlStatementType.UPDATE);
+				sqlInfo.setSql(sql).setKeyColum(tableInfo.getKeyColumn()).setParams(updateParams).setTableInfo(tableInfo).setSqlColum(updateColum).setSqlStatementType(SqlStatementType.UPDATE);
 			} else {
-				List<String> updateColum_ = tableInfo.getFieldList().stream().filter(t -> null != finalJsonObject.get(t.getProperty())).map(t -> t.getColumn()).collect(Collectors.toList());
+				List<String> updateColum = tableInfo.getFieldList().stream().filter(t -> null != finalJsonObject.get(t.getProperty())).map(t -> t.getColumn()).collect(Collectors.toList());
 				List<Object> updateParams = tableInfo.getFieldList().stream().filter(t -> null != finalJsonObject.get(t.getProperty())).map(t -> finalJsonObject.get(t.getProperty())).collect(Collectors.toList());
-				if(updateColum_.size() == 0) throw ExceptionUtils.mpe("Please set the property to be modified");
+				if(updateColum.size() == 0) throw ExceptionUtils.mpe("Please set the property to be modified");
 				sql = sql.replaceFirst("%s", tableInfo.getTableName().toUpperCase());
-				sql = sql.replaceFirst("%s","SET "+updateColum_.stream().collect(Collectors.joining(" = ?, "))+" = ?");
-				sqlInfo.setSql(sql).setParams(updateParams).setTableInfo(tableInfo).setSqlColum(updateColum_).setSqlStatementType(SqlStatementType.UPDATE);
+				sql = sql.replaceFirst("%s","SET "+updateColum.stream().collect(Collectors.joining(" = ?, "))+" = ?");
+				sqlInfo.setSql(sql).setParams(updateParams).setTableInfo(tableInfo).setSqlColum(updateColum).setSqlStatementType(SqlStatementType.UPDATE);
 			}
 		}else if(sql.startsWith(SqlStatementType.DELETE.name())) {
 			List<String> whereColum = tableInfo.getFieldList().stream().filter(t -> null != finalJsonObject.get(t.getProperty())).map(t -> t.getColumn()).collect(Collectors.toList());

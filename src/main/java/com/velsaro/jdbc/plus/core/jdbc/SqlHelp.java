@@ -44,8 +44,8 @@ public final class SqlHelp {
 	/**
 	 * 根据主键构建 查询单个
 	 */
-	public static <T> SqlInfo getSelectOneSqlInfoById(T enetiy) {
-		return newInstance().getSelectOneSqlInfoById(enetiy);
+	public static <T> SqlInfo getSelectOneSqlInfoById(T entity) {
+		return newInstance().getSelectOneSqlInfoById(entity);
 	}
 
 	/**

@@ -54,14 +54,14 @@ public interface SqlParser<R> extends Serializable {
 	/**
 	 * 根据主键构建 查询单个
 	 */
-	default <T> R getSelectOneSqlInfoById(T enetiy) {
-		return getSelectOneSqlInfoById(true, enetiy);
+	default <T> R getSelectOneSqlInfoById(T entity) {
+		return getSelectOneSqlInfoById(true, entity);
 	}
 
 	/**
 	 * 根据主键构建 查询单个
 	 */
-	<T> R getSelectOneSqlInfoById(boolean isOracle, T enetiy);
+	<T> R getSelectOneSqlInfoById(boolean isOracle, T entity);
 
 	/**
 	 * 构建 查询数量
