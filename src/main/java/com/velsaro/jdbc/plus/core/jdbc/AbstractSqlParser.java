@@ -205,8 +205,7 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 			selectSql = selectSql.replaceFirst("%s",wrapper.getTargetSql());
 		}
 		// MPGENVAL
-		AbstractWrapper abstractWrapper = (AbstractWrapper) wrapper;
-		Map<String,Object> map = abstractWrapper.getParamNameValuePairs();
+		Map<String,Object> map = ((AbstractWrapper) wrapper).getParamNameValuePairs();
 		Map<Integer,Object> paramsByNumber = new HashMap<>();
 		for(String key : map.keySet()) {
 			// Wrapper parameter names carry an eight-character prefix followed by a number.
@@ -257,8 +256,7 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 			countSql = countSql.replaceFirst("%s",wrapper.getTargetSql());
 		}
 		// MPGENVAL
-		AbstractWrapper abstractWrapper = (AbstractWrapper) wrapper;
-		Map<String,Object> map = abstractWrapper.getParamNameValuePairs();
+		Map<String,Object> map = ((AbstractWrapper) wrapper).getParamNameValuePairs();
 		Map<Integer,Object> paramsByNumber = new HashMap<>();
 		for(String key : map.keySet()) {
 			paramsByNumber.put(Integer.valueOf(key.substring(8)), null == map.get(key) ? "" : map.get(key));
@@ -383,11 +381,10 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 		SqlInfo sqlInfo = new SqlInfo();
 		// 如果传入一个实体，判断是否和Wapper中的实体保持一致
 		if(null != entity){
-			// entity is known to be non-null here, so the ternary always passes entity. byKey is
-			// false, so the primary key is neither required nor used as the condition. Only the
-			// entity's non-null properties become SET columns, and the template's last "%s" is
-			// left for the WHERE part.
-			sqlInfo = (SqlInfo) entityTransformationJson(updateSql, (null == entity) ? wrapper.getEntityClass() : entity, false);
+			// byKey is false, so the primary key is neither required nor used as the condition.
+			// Only the entity's non-null properties become SET columns, and the template's last
+			// "%s" is left for the WHERE part.
+			sqlInfo = (SqlInfo) entityTransformationJson(updateSql, entity, false);
 			updateSql = sqlInfo.getSql();
 		}else{
 			sqlInfo.setTableInfo(TableInfoHelper.getTableInfo(wrapper.getEntityClass())).setParams(new ArrayList<>());
@@ -648,8 +645,7 @@ public class AbstractSqlParser<R> implements SqlParser<R> {
 				// the SET clause would be empty.
 				if(updateColum.size() == 0) throw ExceptionUtils.mpe("Please set the property to be modified");
 				// The key value is appended last to match the trailing WHERE placeholder. Joining
-				// columns with " = ?, " and adding a final " = ?" turns [a, b] into "a = ?, b = ?
-				// = ?"… more precisely, into "a = ?, b = ?".
+				// columns with " = ?, " and adding a final " = ?" turns [a, b] into "a = ?, b = ?".
 				updateParams.add(jsonObject.get(tableInfo.getKeyProperty()));
 				sql = sql.replaceFirst("%s", tableInfo.getTableName().toUpperCase());
 				sql = sql.replaceFirst("%s","SET "+updateColum.stream().collect(Collectors.joining(" = ?, "))+" = ?");
