@@ -44,7 +44,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.PreparedStatementCreator;
-import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 import org.springframework.stereotype.Repository;
 
@@ -67,7 +66,7 @@ public class Mapper<T> implements BaseMapper<T> {
     public List<T> selectList(boolean debug, Wrapper<T> queryWrapper) {
         SqlInfo sqlInfo = SqlHelp.getSelectListSqlInfo(queryWrapper);
         return jdbcTemplate.query(sqlInfo.getSql(),
-                (RowMapper) new BeanPropertyRowMapper(queryWrapper.getEntityClass()),
+                new BeanPropertyRowMapper(queryWrapper.getEntityClass()),
                 sqlInfo.getParams().toArray());
     }
 
@@ -77,7 +76,7 @@ public class Mapper<T> implements BaseMapper<T> {
         int count = this.count(true, queryWrapper);
         SqlInfo sqlInfo = SqlHelp.getSelectPageSqlInfo(page, queryWrapper);
         List<T> tList = jdbcTemplate.query(sqlInfo.getSql(),
-                (RowMapper) new BeanPropertyRowMapper(queryWrapper.getEntityClass()),
+                new BeanPropertyRowMapper(queryWrapper.getEntityClass()),
                 sqlInfo.getParams().toArray());
         IPage<T> iPage = new Page<>();
         // The page settings are copied into a new Page; after that, records and total are set, so
@@ -136,7 +135,7 @@ public class Mapper<T> implements BaseMapper<T> {
         int count = this.count(true, queryWrapper);
         SqlInfo sqlInfo = SqlHelp.getSelectPageSqlInfo(page, queryWrapper);
         List<T> tList = jdbcTemplate.query(sqlInfo.getSql(),
-                (RowMapper) new BeanPropertyRowMapper(queryWrapper.getEntityClass()),
+                new BeanPropertyRowMapper(queryWrapper.getEntityClass()),
                 sqlInfo.getParams().toArray());
         IPage<T> iPage = new Page<>();
         BeanUtils.copyProperties(page, iPage);
@@ -156,13 +155,13 @@ public class Mapper<T> implements BaseMapper<T> {
     public T getOneBySql(String sql, Class<T> tClass, boolean debug, Object... params) {
         SqlInfo sqlInfo = SqlHelp.getCusSql(sql, params);
         List<T> list = jdbcTemplate.query(sqlInfo.getSql(),
-                (RowMapper) new BeanPropertyRowMapper(tClass),
+                new BeanPropertyRowMapper(tClass),
                 sqlInfo.getParams().toArray());
         // Zero rows gives null. More than one row is an error rather than picking the first.
         if (list.size() == 0) {
             return null;
         } else if (list.size() > 1) {
-            throw ExceptionUtils.mpe("Expected one result (or null) to be returned by selectOne(), but found: " + list.size() + "");
+            throw ExceptionUtils.mpe("Expected one result (or null) to be returned by selectOne(), but found: " + list.size());
         }
         return list.get(0);
     }
@@ -170,7 +169,7 @@ public class Mapper<T> implements BaseMapper<T> {
     @Override
     public List<T> getBySql(String sql, Class<T> tClass, boolean debug, Object... params) {
         SqlInfo sqlInfo = SqlHelp.getCusSql(sql, params);
-        return jdbcTemplate.query(sqlInfo.getSql(), (RowMapper) new BeanPropertyRowMapper(tClass), sqlInfo.getParams().toArray());
+        return jdbcTemplate.query(sqlInfo.getSql(), new BeanPropertyRowMapper(tClass), sqlInfo.getParams().toArray());
     }
 
     @Override
@@ -184,12 +183,12 @@ public class Mapper<T> implements BaseMapper<T> {
     public T selectOne(boolean debug, Wrapper<T> queryWrapper) {
         SqlInfo sqlInfo = SqlHelp.getSelectOneSqlInfo(queryWrapper);
         List<T> list = jdbcTemplate.query(sqlInfo.getSql(),
-                (RowMapper) new BeanPropertyRowMapper(queryWrapper.getEntityClass()),
+                new BeanPropertyRowMapper(queryWrapper.getEntityClass()),
                 sqlInfo.getParams().toArray());
         if (list.size() == 0) {
             return null;
         } else if (list.size() > 1) {
-            throw ExceptionUtils.mpe("Expected one result (or null) to be returned by selectOne(), but found: " + list.size() + "");
+            throw ExceptionUtils.mpe("Expected one result (or null) to be returned by selectOne(), but found: " + list.size());
         }
         return list.get(0);
     }
@@ -232,12 +231,12 @@ public class Mapper<T> implements BaseMapper<T> {
             return t;
         }
         TableInfo tableInfo = sqlInfo.getTableInfo();
-        Method method = (Method) tableInfo.getFieldSetMethod().get(tableInfo.getKeyProperty());
+        Method method = tableInfo.getFieldSetMethod().get(tableInfo.getKeyProperty());
         // The setter argument must match the key field's declared type exactly or invoke fails.
         // The simple name is upper-cased, so "long" and "Long" both reach LONG. Example: generated
         // key 42 on an Integer field goes through "42" to Integer 42. A primitive int field
         // reports "INT". Any other type gets the key as a String.
-        switch (((Class) tableInfo.getFieldType().get(tableInfo.getKeyProperty())).getSimpleName().toUpperCase()) {
+        switch (tableInfo.getFieldType().get(tableInfo.getKeyProperty()).getSimpleName().toUpperCase()) {
             case "LONG":
                 method.invoke(t, id.longValue());
                 break;
@@ -286,7 +285,7 @@ public class Mapper<T> implements BaseMapper<T> {
             // Each entity's parameter collection becomes one Object[] row for batchUpdate. The
             // order must match the placeholders in that SqlInfo's SQL.
             List<Object[]> param = IntStream.range(0, paramsList.size())
-                    .mapToObj(i -> paramsList.get(i).stream().collect(Collectors.toList()).toArray())
+                    .mapToObj(i -> paramsList.get(i).toArray())
                     .collect(Collectors.toList());
             jdbcTemplate.batchUpdate(sqlInfo.getSql(), param);
         });
@@ -316,7 +315,7 @@ public class Mapper<T> implements BaseMapper<T> {
     @Override
     public int delete(boolean debug, Class<T> tClass, Serializable serializable) {
         TableInfo tableInfo = TableInfoHelper.getTableInfo(tClass);
-        QueryWrapper queryWrapper = (QueryWrapper) Wrappers.query().eq(tableInfo.getKeyColumn(), serializable);
+        QueryWrapper queryWrapper = Wrappers.query().eq(tableInfo.getKeyColumn(), serializable);
         // Wrappers.query() gives no entity class, and SqlHelp needs one to resolve the table.
         if (null == queryWrapper.getEntityClass()) {
             queryWrapper.setEntityClass(tClass);
@@ -346,7 +345,7 @@ public class Mapper<T> implements BaseMapper<T> {
         TableInfo tableInfo = TableInfoHelper.getTableInfo(tClass);
         // The id collection is copied into an array for the IN condition. What an empty list
         // produces depends on how SqlHelp renders it.
-        Wrapper wrapper = ((QueryWrapper) Wrappers.query().in(tableInfo.getKeyColumn(), idList.stream().collect(Collectors.toList()).toArray()))
+        Wrapper wrapper = ((QueryWrapper) Wrappers.query().in(tableInfo.getKeyColumn(), idList.toArray()))
                 .setEntityClass(tClass);
         return this.delete(debug, wrapper);
     }
@@ -363,7 +362,7 @@ public class Mapper<T> implements BaseMapper<T> {
         sqlInfoList.stream().forEach(sqlInfo -> {
             List<Collection<Object>> paramsList = sqlInfo.getParamsList();
             List<Object[]> param = IntStream.range(0, paramsList.size())
-                    .mapToObj(i -> paramsList.get(i).stream().collect(Collectors.toList()).toArray())
+                    .mapToObj(i -> paramsList.get(i).toArray())
                     .collect(Collectors.toList());
             jdbcTemplate.batchUpdate(sqlInfo.getSql(), param);
         });
@@ -413,7 +412,7 @@ public class Mapper<T> implements BaseMapper<T> {
     @Override
     public List<T> listByIds(boolean debug, Class<T> tClass, Collection<? extends Serializable> idList) {
         TableInfo tableInfo = TableInfoHelper.getTableInfo(tClass);
-        Wrapper wrapper = ((QueryWrapper) Wrappers.query().in(tableInfo.getKeyColumn(), idList.stream().collect(Collectors.toList()).toArray()))
+        Wrapper wrapper = ((QueryWrapper) Wrappers.query().in(tableInfo.getKeyColumn(), idList.toArray()))
                 .setEntityClass(tClass);
         return this.selectList(debug, wrapper);
     }
@@ -435,7 +434,7 @@ public class Mapper<T> implements BaseMapper<T> {
         if (list.size() == 0) {
             return null;
         } else if (list.size() > 1) {
-            throw ExceptionUtils.mpe("Expected one result (or null) to be returned by selectOne(), but found: " + list.size() + "");
+            throw ExceptionUtils.mpe("Expected one result (or null) to be returned by selectOne(), but found: " + list.size());
         }
         return list.get(0);
     }
