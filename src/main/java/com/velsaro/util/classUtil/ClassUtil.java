@@ -27,7 +27,7 @@ public final class ClassUtil {
 	/**
 	 * 包（含子包）下的全部类
 	 */
-	public static Set<Class<?>> getAllClass_(String packageName) {
+	public static Set<Class<?>> getAllClass(String packageName) {
 		return new Reflections(packageName, Scanners.SubTypes.filterResultsBy(name -> true)).getSubTypesOf(Object.class);
 	}
 }

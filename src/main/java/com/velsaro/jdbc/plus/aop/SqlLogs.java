@@ -51,7 +51,7 @@ public class SqlLogs {
      * Cache of built templates keyed by SqlInfo hash code, so equal hashes reuse the first
      * template built, including its call site.
      */
-    private Map<Integer, String[]> log_ = new ConcurrentHashMap<>();
+    private Map<Integer, String[]> logCache = new ConcurrentHashMap<>();
 
     private Set<Class<? extends Object>> allClass;
 
@@ -89,7 +89,7 @@ public class SqlLogs {
             // inside it count as the caller.
             mainPack = packName.substring(0, packName.lastIndexOf("."));
             if (null == allClass) {
-                allClass = ClassUtil.getAllClass_(mainPack);
+                allClass = ClassUtil.getAllClass(mainPack);
             }
         }
     }
@@ -143,7 +143,7 @@ public class SqlLogs {
     }
 
     @After("jdbcAspect()")
-    public void jdbcAspect(JoinPoint joinPoint) {
+    public void jdbcAfter(JoinPoint joinPoint) {
         // 方法执行完成后执行
     }
 
@@ -196,11 +196,11 @@ public class SqlLogs {
     public void log(SqlInfo sqlInfo, StackTraceElement[] stackTraceElements) {
         // A cached template is queued as is; its stored array is copied at fill time, so the cache
         // stays unfilled.
-        if (!Objects.isNull(log_.get(sqlInfo.hashCode()))) {
+        if (!Objects.isNull(logCache.get(sqlInfo.hashCode()))) {
             if (threadLocal.get() == null){
                 threadLocal.set(new ArrayList<String[]>());
             }
-            threadLocal.get().add(log_.get(sqlInfo.hashCode()));
+            threadLocal.get().add(logCache.get(sqlInfo.hashCode()));
             return;
         }
         String call_class_name = "";
@@ -239,7 +239,7 @@ public class SqlLogs {
             for (Object object : sqlInfo.getParams()) {
                 // Inlines parameters in order; Integer and Long go bare, everything else, null
                 // included, is quoted.
-                newSql = newSql.replaceFirst("\\?", Matcher.quoteReplacement(!(object instanceof Integer) && !(object instanceof Long) ? "'" + object + "'" : "" + object + ""));
+                newSql = newSql.replaceFirst("\\?", Matcher.quoteReplacement(!(object instanceof Integer) && !(object instanceof Long) ? "'" + object + "'" : String.valueOf(object)));
             }
             params = sqlInfo.getParams().stream().map(o1 -> String.valueOf(o1)).collect(Collectors.joining(","));
         } else if (null != sqlInfo.getParamsList()) {
@@ -266,6 +266,6 @@ public class SqlLogs {
                 "┣ 结果  ： [%s]",
                 "┗━━━━━ END [" + call_class_name + "." + call_method + "] ━━━",
         });
-        log_.put(sqlInfo.hashCode(), threadLocal.get().get(threadLocal.get().size() - 1));
+        logCache.put(sqlInfo.hashCode(), threadLocal.get().get(threadLocal.get().size() - 1));
     }
 }
