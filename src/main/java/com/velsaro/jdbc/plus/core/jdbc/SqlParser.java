@@ -16,8 +16,8 @@ public interface SqlParser<R> extends Serializable {
 	 * 构建 查询全部
 	 */
 	default <T> R getSelectListSqlInfo (Wrapper<T> wrapper) {
-		// All default overloads pass isOracle as true, so callers of the short forms always get
-		// the Oracle dialect; call the explicit overload for other databases.
+		// All default overloads pass isOracle as true. AbstractSqlParser does not read it and
+		// builds the same MySQL-family SQL either way.
 		return getSelectListSqlInfo(true, wrapper);
 	}
 
@@ -30,7 +30,7 @@ public interface SqlParser<R> extends Serializable {
 	 * 构建 分页 查询
 	 */
 	default <T> R getSelectPageSqlInfo(IPage<T> page, Wrapper<T> wrapper) {
-		// Page limits are applied by the implementation according to isOracle.
+		// The page limit is appended as "LIMIT ?, ?" whatever isOracle is.
 		return getSelectPageSqlInfo(true, page, wrapper);
 	}
 

@@ -60,9 +60,8 @@ public interface BaseMapper<T> extends Serializable {
      * @param batchSize
      */
     default boolean saveBatch(Collection<T> entitys, int batchSize){
-        // false != x is just x. The result of the batched insert is returned unchanged, with
-        // enable fixed to true.
-        return false != saveBatch(true, entitys, batchSize);
+        // The result of the batched insert is returned unchanged, with enable fixed to true.
+        return saveBatch(true, entitys, batchSize);
     }
 
     /**
